@@ -122,6 +122,7 @@ public class EditPreferences extends Activity {
 
         backgroundGallery = (Gallery) findViewById(R.id.backgroundImageGallery);
         shadowGallery = (Gallery) findViewById(R.id.shadowImageGallery);
+        registerForContextMenu(backgroundGallery);
 
         // Range 0..9 maps to a stored volume of 1..10. The +1 in the listener and in savePrefs and
         // the -1 in loadValues depend on this offset.

@@ -149,6 +149,30 @@ public class GameTest {
     }
 
     @Test
+    public void peakLineHoldsFourQuietFramesThenHalvesOnlyWithTheShadowOn() throws InterruptedException {
+        Game game = openWithTone(300);
+        Visualizer.close(controller);
+        DisplayClass display = game.displayClassObject;
+        int toneColumn = (int) (TONE_BIN / display.numSamplesPerBin);
+        for (int shadow = 0; shadow <= 1; shadow++) {
+            GV.shadowFeature = shadow;
+            display.initTransDigit();
+            draw(display);
+            float peak = display.binMaxVal[toneColumn];
+            assertEquals(shadow == 0, peak > 0);
+            short[] tone = GV.shortSpectrum.clone();
+            Arrays.fill(GV.shortSpectrum, (short) 0);
+            for (int frame = 0; frame < 4; frame++) {
+                draw(display);
+            }
+            assertEquals(peak, display.binMaxVal[toneColumn], 0);
+            draw(display);
+            assertEquals(shadow == 0 ? peak / 2 : 0, display.binMaxVal[toneColumn], 0);
+            System.arraycopy(tone, 0, GV.shortSpectrum, 0, tone.length);
+        }
+    }
+
+    @Test
     public void menuOpensSettingsOtherAppsAndSharing() throws InterruptedException {
         Game game = openWithTone(10000);
         Menu menu = new RoboMenu(game);
