@@ -1,6 +1,7 @@
 package pellario.audioequalizerlite;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -66,12 +67,15 @@ public class AudioEqualizerLite extends Activity {
     public OnClickListener appsClick = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			// The market: scheme needs an app that handles it, and startActivity throws if none is
-			// installed.
+			// The market: scheme needs an app that handles it. If none is installed, the tap does
+			// nothing.
 			String myString = "market://search?q=pub:SampleStudio";
 			Intent intent = new Intent(Intent.ACTION_VIEW, 
 			Uri.parse(myString));
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException ex) {
+			}
 		}
 	};
     

@@ -2,6 +2,7 @@ package pellario.audioequalizerlite;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
@@ -146,8 +147,11 @@ public class EditPreferences extends Activity {
                         }
                         // A fresh adapter makes the gallery rebuild its views, so the swatches
                         // switch between solid colours and images as soon as backgroundType
-                        // changes. The gallery's selected position is not reapplied here.
+                        // changes. The new adapter selects the first item, so the chosen position is
+                        // put back.
+                        int position = backgroundGallery.getSelectedItemPosition();
                         backgroundGallery.setAdapter(new backgroundAdaptor(GV.preferencesInstance));
+                        backgroundGallery.setSelection(position);
                     }
                 }
         );
@@ -251,7 +255,10 @@ public class EditPreferences extends Activity {
             {
                 String myString = "market://search?q=pname:pellario.audioequalizer";
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(myString));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException ex) {
+                }
             }
         });
 

@@ -52,7 +52,7 @@ public class Game extends Activity {
 	public CountDownTimer countDownTimer;
 
 	public Thread thread;
-	public int running = 1;
+	public volatile int running = 1;
 	public int frequency;
 	public int channelConfiguration;
 	public int bufferSize;
@@ -315,8 +315,13 @@ public class Game extends Activity {
 	protected void onResume() {
 		super.onResume();
 		// running starts at 1 and onCreate has already started a thread, so the first onResume
-		// after creation must not start a second recorder.
+		// after creation must not start a second recorder. After a pause, the old thread must end
+		// first, or it carries on beside the new one with the same recorder field.
 		if (running == 0) { 
+			try {
+				thread.join();
+			} catch (InterruptedException e) {
+			}
 			running = 1;
 			handler = new Handler();
 	        thread = new Thread(null, doBackgroundThreadProcessing, "Background");
@@ -423,7 +428,11 @@ public class Game extends Activity {
 		case R.id.otherApps:
 			String myString = "market://search?q=pub:SamplePublisher";
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(myString));
-			startActivity(intent);
+			// Without a store app the exception is swallowed, as for sharing below.
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException ex) {
+			}
 			flag = true;
 			break;
 		case R.id.shareWithFriends:

@@ -20,7 +20,7 @@ public class Splash extends Activity {
 	public Thread loadDataThread;
 	public Intent introIntent;
 	public int timeCounter=0;
-	public boolean running=true;
+	public volatile boolean running=true;
 	
 	@Override
     public void onCreate(Bundle savedInstanceState)
@@ -51,8 +51,31 @@ public class Splash extends Activity {
 		super.onPause();
 		Log.d("test","onPause called from Splash.java");
 		// Clearing the flag ends the data loop, so leaving the splash early never opens the main
-		// activity.
+		// activity. onResume starts the loop again.
 		running=false;
+	}
+	
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		// The first resume finds the loop not yet started. After a pause, the old loop ends before
+		// a new one carries on the count, unless it has already opened the main activity.
+		if(!running)
+		{
+			try 
+			{ 
+				loadDataThread.join(); 
+			} 
+			catch (InterruptedException e) 
+			{ }
+			if(!isFinishing())
+			{
+				running=true;
+				loadDataThread=new Thread(null,doDataThread,"Background");
+				loadDataThread.start();
+			}
+		}
 	}
 	
 	@Override
@@ -78,6 +101,13 @@ public class Splash extends Activity {
 		}
 	};
 	
+	private Runnable startAnimation=new Runnable(){
+		public void run()
+		{
+			animation.start();
+		}
+	};
+	
 	private Runnable doDataThread=new Runnable(){
 		@Override
 		public void run()
@@ -94,8 +124,8 @@ public class Splash extends Activity {
 		        } 
 				catch (InterruptedException e) 
 				{ }
-				// start() is called on every pass.
-				animation.start();
+				// start() is posted to the main thread on every pass.
+				loadDataHandler.post(startAnimation);
 				if(timeCounter==7)//after splashes show the Main activity
 				{
 					running=false;

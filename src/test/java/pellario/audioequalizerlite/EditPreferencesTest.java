@@ -113,10 +113,22 @@ public class EditPreferencesTest {
         Intent market = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals("market://search?q=pname:pellario.audioequalizer", market.getDataString());
+        shadowOf(settings.getApplication()).checkActivities(true); // no store app
+        settings.advertDlg.findViewById(R.id.beachMakiLink).performClick();
 
         settings.advertDlg.findViewById(R.id.advertContinueButton).performClick();
         assertFalse(settings.advertDlg.isShowing());
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void switchingBetweenColourAndImageKeepsTheChosenBackground() {
+        EditPreferences settings = openSettings();
+        settings.backgroundGallery.setSelection(5);
+        settings.color.performClick();
+        settings.image.performClick();
+        settings.continueButton.performClick();
+        assertEquals(5, GV.background);
     }
 
     @Test

@@ -97,6 +97,13 @@ public class GameTest {
         assertTrue(game.thread.isAlive());
         assertTrue(Visualizer.await(() -> game.recordInstance != first
                 && game.recordInstance.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING));
+
+        // A quick pause and resume while the thread is inside its loop.
+        AudioRecord second = game.recordInstance;
+        Thread secondThread = game.thread;
+        controller.pause().resume();
+        assertFalse(secondThread.isAlive());
+        assertEquals(AudioRecord.STATE_UNINITIALIZED, second.getState());
     }
 
     @Test
@@ -192,5 +199,8 @@ public class GameTest {
         Intent share = shadowOf(game).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("message/rfc822", share.getType());
+
+        shadowOf(game.getApplication()).checkActivities(true); // no store app
+        assertTrue(game.onOptionsItemSelected(menu.findItem(R.id.otherApps)));
     }
 }

@@ -41,5 +41,7 @@ public class MainScreenTest {
             assertEquals(page[0], Intent.ACTION_VIEW, sent.getAction());
             assertEquals(page[0], page[1], sent.getDataString());
         }
+        shadowOf(main.getApplication()).checkActivities(true); // no store app
+        main.apps.performClick();
     }
 }

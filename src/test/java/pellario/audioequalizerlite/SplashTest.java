@@ -44,11 +44,12 @@ public class SplashTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(AudioEqualizerLite.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle(); // the animation starts on the main thread
         assertTrue(splash.animation.isRunning());
     }
 
     @Test
-    public void opensNothingWhenPausedFirst() throws Exception {
+    public void opensNothingWhilePausedAndCarriesOnWhenResumed() throws Exception {
         ActivityController<Splash> controller = launch();
         Splash splash = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -57,5 +58,10 @@ public class SplashTest {
         splash.loadDataThread.join(3000);
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertTrue(!splash.isFinishing());
+
+        controller.resume();
+        splash.loadDataThread.join(3000);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(AudioEqualizerLite.class.getName(), next.getComponent().getClassName());
     }
 }
