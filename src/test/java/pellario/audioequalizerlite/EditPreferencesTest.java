@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 6, 7 and 8: the settings screen, its dialog, the lite countdown and the gallery's menu. */
+/** The settings screen, its dialog, the lite countdown and the gallery's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class EditPreferencesTest {
 

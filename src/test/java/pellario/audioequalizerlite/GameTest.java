@@ -22,7 +22,7 @@ import org.robolectric.fakes.RoboMenu;
 
 import java.util.Arrays;
 
-/** Jobs 4 and 5: the visualizer records, transforms and draws the spectrum; its menu. */
+/** The visualizer records, transforms and draws the spectrum; its menu. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 2 and 3: the main screen's visualize button and its three outside pages. */
+/** The main screen's visualize button and its three outside pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 1: the launcher activity Splash shows its animation, then opens the main screen. */
+/** The launcher activity Splash shows its animation, then opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
