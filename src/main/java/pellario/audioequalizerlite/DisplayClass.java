@@ -187,13 +187,7 @@ public class DisplayClass extends View {
      * Takes the parent's size whatever the mode, so an UNSPECIFIED spec yields 0.
      */
     private int measure(int measureSpec) {
-        int measured;
-        
-//      Here you get the size.
-        int size = MeasureSpec.getSize(measureSpec);
-        
-        measured = size;
-        return measured;
+        return MeasureSpec.getSize(measureSpec);
     }
 
 

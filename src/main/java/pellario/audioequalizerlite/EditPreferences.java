@@ -9,7 +9,6 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.ContextMenu;
@@ -95,8 +94,6 @@ public class EditPreferences extends Activity {
 
         //---set the screen to full screen mode---
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-
-        WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
 
         setContentView(R.layout.settings);
 
@@ -482,7 +479,6 @@ public class EditPreferences extends Activity {
             //---returns an ImageView view---
             bm = Bitmap.createBitmap(300, 150, Bitmap.Config.ARGB_8888);
             Canvas c = new Canvas(bm);
-            Paint p = new Paint();
 
             // Colour swatches by position. The hues run from red through magenta, blue, cyan,
             // green and yellow back toward red, and position 19 is white.
@@ -616,7 +612,6 @@ public class EditPreferences extends Activity {
             //---returns an ImageView view---
             bm = Bitmap.createBitmap(300, 150, Bitmap.Config.ARGB_8888);
             Canvas c = new Canvas(bm);
-            Paint p = new Paint();
 
             // This palette is identical to the one in backgroundAdaptor, so a change to one must
             // be copied to the other.

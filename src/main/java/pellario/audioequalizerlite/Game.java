@@ -66,7 +66,7 @@ public class Game extends Activity {
 	
 	float pi = 3.141592F;
 	
-	public static final int audioEncoding = android.media.AudioFormat.ENCODING_PCM_16BIT;	
+	public static final int audioEncoding = AudioFormat.ENCODING_PCM_16BIT;	
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -96,8 +96,6 @@ public class Game extends Activity {
 		GV.gameInstance = this;
 
 	    int i;
-		float frequencyTone = 2000.0F;
-		float incAngle = 6.2831855F * frequencyTone / 44100.0F;
 		// time step of one sample at 22050 Hz
 		float dt = 4.5351473e-05F;
 		// The table tone is 2756 Hz. The phase step per sample is omega*dt ≈ 17316.4 * 4.535e-5 ≈

@@ -32,7 +32,7 @@ public class Splash extends Activity {
                 );
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_layout);
-        View splashView = (View)findViewById(R.id.splash);
+        View splashView = findViewById(R.id.splash);
         splashView.setBackgroundResource(R.anim.splash_anim);
         animation = (AnimationDrawable)splashView.getBackground();
         // Handlers created here bind to the main thread, so anything posted to them runs on the UI
