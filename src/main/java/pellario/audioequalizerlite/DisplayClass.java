@@ -86,12 +86,12 @@ public class DisplayClass extends View {
 		myPaint = new Paint();
 		myPaint.setFilterBitmap(false);
 		myPaint.setStyle(Paint.Style.FILL);
-		myPaint.setColor(0xFF000000);
+		myPaint.setColor(Color.BLACK);
 		myPaint.setStrokeWidth(1);
 		
 		//We'll use this paint for punching holes out when hiding Background
 		blackPaint = new Paint();
-		blackPaint.setColor(0xFF000000);
+		blackPaint.setColor(Color.BLACK);
 		blackPaint.setStrokeWidth(3);
 		
 		
@@ -219,7 +219,7 @@ public class DisplayClass extends View {
 		}
 		if (GV.backgroundHiding == 0) {
 			// Clears the reused bitmap so the previous frame's bars do not remain.
-			c.drawColor(0xFF000000);
+			c.drawColor(Color.BLACK);
 			if (GV.displayType == 0)
 				barSkin();
 			else
@@ -355,7 +355,7 @@ public class DisplayClass extends View {
 		myPaint.setStyle(Paint.Style.FILL);
 		if (GV.backgroundType == 1) {
 			myPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.XOR));
-			myPaint.setColor(0xFF000000);
+			myPaint.setColor(Color.BLACK);
 		} else {
 			//Lines along the left edge and the bottom of the graph
 			c.drawLine(0, GV.equalizeHeight, 0, 0, myPaint);
