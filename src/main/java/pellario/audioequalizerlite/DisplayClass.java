@@ -64,7 +64,8 @@ public class DisplayClass extends View {
 	}
 	
 	/**
-	 * Reads the GV settings only once, so later changes to colors, volume or bins need a new view.
+	 * Reads the GV settings into the paints, bitmap and scales. Continue in the settings and the
+	 * end of the countdown call it again, so the view shows the new values.
 	 */
 	public void initTransDigit(){
 		

@@ -389,9 +389,9 @@ public class Game extends Activity {
     {
 		// Two bytes per short, so 1024 mono samples take 2048 bytes. The buffer is direct and
 		// native-ordered.
-		ByteBuffer floatBuffer = ByteBuffer.allocateDirect( numSamples * numChannels * 2 );
-		floatBuffer.order( ByteOrder.nativeOrder( ) );
-    	return( floatBuffer.asShortBuffer( ) );
+		ByteBuffer shortBuffer = ByteBuffer.allocateDirect( numSamples * numChannels * 2 );
+		shortBuffer.order( ByteOrder.nativeOrder( ) );
+    	return( shortBuffer.asShortBuffer( ) );
     }
 
 	

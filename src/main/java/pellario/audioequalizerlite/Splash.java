@@ -92,7 +92,7 @@ public class Splash extends Activity {
 		}
 	};
 	
-	private Runnable animationThread=new Runnable(){
+	private Runnable startDataThread=new Runnable(){
 		public void run()
 		{
 			// Posting this through the handler means the data thread is started from the main
@@ -138,7 +138,7 @@ public class Splash extends Activity {
 	
 	private void doAnimationThreadHandler()
 	{
-		loadAnimationHandler.post(animationThread);
+		loadAnimationHandler.post(startDataThread);
 	}
 	
 }
